@@ -18,7 +18,6 @@ import com.brabevel.imgeditlibrary.YYImgEditSDK;
 import com.brabevel.screen.R;
 import com.brabevel.screen.SQL.FilescanBean;
 import com.brabevel.screen.SQL.FilescanBeanSqlUtil;
-import com.brabevel.screen.SQL.ImgSrcBeanSqlUtil;
 import com.brabevel.screen.Util.DataUtil;
 import com.brabevel.screen.Util.LayoutDialogUtil;
 import com.brabevel.yypermissionlibrary.SDK.OnPerListener;
@@ -195,7 +194,7 @@ public class ScanActivity extends BaseActivity {
                                         // dialog is pressed; the record is looked up by its file
                                         // path.
                                         if (boo) {
-                                            ImgSrcBeanSqlUtil.getInstance().delByID(filescanBean.getLink());
+                                            FilescanBeanSqlUtil.getInstance().delByID(filescanBean.getLink());
                                             ToastUtil.success("删除成功");
                                             onResume();
                                         }

@@ -56,7 +56,7 @@ public class SetAcitivty extends BaseActivity {
 
 
         // Restore the switch from the stored flag before its listener is attached.
-        if (DataUtil.getdyp(this, "sphere")) {
+        if (DataUtil.getdyp(this, "float")) {
             mIdSetFloat.setChecked(true);
         } else {
             mIdSetFloat.setChecked(false);

@@ -1,0 +1,5 @@
+package com.brabevel.screen.AD;
+
+public interface OnBasicListener {
+    void result(boolean isSuccess, String msg);
+}
