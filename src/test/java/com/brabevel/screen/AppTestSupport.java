@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,13 @@ public abstract class AppTestSupport {
     public void initApp() {
         app = RuntimeEnvironment.getApplication();
         MyApp.getInstance().init();
+    }
+
+    /** The float ball outlives a test in its singleton: take it down while this test's looper runs. */
+    @After
+    public void hideBall() {
+        MyApp.getInstance().showFloat(false);
+        idle();
     }
 
     protected static void idle() {
