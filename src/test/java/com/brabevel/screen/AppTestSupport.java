@@ -8,8 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
+
+import xypro.AccountServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -35,11 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestSupport {
 
+    /** The account-server stand-in on loopback; HttpUtilXYPro reads its address once. */
+    protected static AccountServer server = AccountServer.start(0);
+    protected static final int PORT = java.net.URI.create(server.url()).getPort();
+
+    static {
+        System.setProperty("xypro.url", server.url());
+    }
+
     protected Application app;
 
     @Before
     public void initApp() {
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps its roots for the process; each test has new folders.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         MyApp.getInstance().init();
     }
 

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brabevel.screen.AD.MyApp;
-import com.brabevel.screen.Bean.SQL.HistoryBean;
-import com.brabevel.screen.Bean.SQL.HistoryBeanSqlUtil;
+import com.brabevel.screen.MyApp;
+import com.brabevel.screen.SQL.HistoryBean;
+import com.brabevel.screen.SQL.HistoryBeanSqlUtil;
 import com.brabevel.screen.R;
 import com.brabevel.screen.Util.ImgUtil;
 import com.brabevel.screen.Util.LayoutDialogUtil;

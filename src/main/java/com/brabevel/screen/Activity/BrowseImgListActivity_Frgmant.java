@@ -12,8 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brabevel.screen.AD.MyApp;
-import com.brabevel.screen.Bean.SQL.HistoryBean;
+import com.brabevel.screen.MyApp;
+import com.brabevel.screen.SQL.HistoryBean;
 import com.brabevel.screen.R;
 import com.brabevel.yyviewsdklibrary.Dialog.photoview.PhotoView;
 

@@ -29,12 +29,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.brabevel.screen.AD.ADSDK;
-import com.brabevel.screen.AD.MyApp;
+import com.brabevel.screen.MyApp;
 import com.brabevel.screen.AD.OnBasicListener;
 import com.brabevel.screen.Bean.ChangeDataBean;
 import com.brabevel.screen.Bean.ChangeFloatBean;
-import com.brabevel.screen.Bean.SQL.HistoryBean;
-import com.brabevel.screen.Bean.SQL.HistoryBeanSqlUtil;
+import com.brabevel.screen.SQL.HistoryBean;
+import com.brabevel.screen.SQL.HistoryBeanSqlUtil;
 import com.brabevel.screen.R;
 import com.brabevel.screen.Util.ActivityUtil;
 import com.brabevel.screen.Util.DataUtil;
@@ -121,8 +121,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mIdLoginLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    ActivityUtil.skipActivity(MainActivity.this, yyscreencutMenuActivity001.class);
-                    ActivityUtil.skipActivity(MainActivity.this, yyscreencutYYUserActivity001.class);
+                    ActivityUtil.skipActivity(MainActivity.this, AppMainActivity.class);
+                    ActivityUtil.skipActivity(MainActivity.this, LoginActivity.class);
 
                     return true;
                 }
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // reordering these cases.
                         switch (position) {
                             case 0:
-                                ActivityUtil.skipActivity(MainActivity.this, AppSettingActivity.class);
+                                ActivityUtil.skipActivity(MainActivity.this, SetAcitivty.class);
                                 break;
                             case 1:
                                 LayoutDialogUtil.showSureDialog(MainActivity.this, true,
@@ -456,6 +456,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                                     // Removes every history row of all types, which also
                                                     // resets each free quota checked in onClick.
                                                     HistoryBeanSqlUtil.getInstance().delAll();
+                                                    EventBus.getDefault().post(new ChangeDataBean());
                                                 }
                                             }
                                         });

@@ -6,7 +6,10 @@ import android.view.View;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
+import com.brabevel.screen.Bean.ChangeFloatBean;
 import com.brabevel.screen.R;
 import com.brabevel.screen.Util.DataUtil;
 import com.brabevel.yyviewsdklibrary.View.MyNameDetailView;
@@ -77,6 +80,7 @@ public class SetAcitivty extends BaseActivity {
                     YYFloatViewSDK.getInstance().hide("locationMove");
                     DataUtil.setdyp(SetAcitivty.this, false, "float");
                 }
+                EventBus.getDefault().post(new ChangeFloatBean());
             }
         });
 

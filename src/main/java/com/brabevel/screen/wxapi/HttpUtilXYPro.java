@@ -6,7 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.brabevel.screen.AD.ADSDK;
-import com.brabevel.screen.AD.MyApp;
+import com.brabevel.screen.MyApp;
 import com.brabevel.screen.AD.OnBasicListener;
 import com.brabevel.screen.R;
 import com.brabevel.screen.Util.LogUtil;
@@ -30,7 +30,8 @@ public class HttpUtilXYPro {
 
     private static final String TAG = "HttpUtilXYPro";
 
-    public static final String URL = "https://www.vendor-server.example/";
+    // The account server; the system property "xypro.url" points it elsewhere (e.g. a local one).
+    public static final String URL = System.getProperty("xypro.url", "https://www.vendor-server.example/");
 
     private static final HttpUtilXYPro ourInstance = new HttpUtilXYPro();
 

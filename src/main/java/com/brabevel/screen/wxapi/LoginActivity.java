@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brabevel.screen.AD.ADSDK;
-import com.brabevel.screen.AD.MyApp;
+import com.brabevel.screen.MyApp;
 import com.brabevel.screen.AD.OnBasicListener;
 import com.brabevel.screen.Activity.BaseActivity;
 import com.brabevel.screen.Activity.WebViewActivity;
