@@ -110,6 +110,9 @@ public class OtherVersionTest extends AppTestSupport {
         click(main, R.id.bt_border);
         answer(true);
         assertEquals(PayVIPActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // The quota counts each kind on its own.
+        click(main, R.id.bt_bg);
+        assertEquals(9, HistoryBeanSqlUtil.getInstance().searchAll().size());
     }
 
     @Test
@@ -183,6 +186,7 @@ public class OtherVersionTest extends AppTestSupport {
         MainActivity main = home();
         assertEquals(View.GONE, main.findViewById(R.id.id_tip_layout).getVisibility());
         click(main, R.id.id_tip_layout);
+        assertEquals(View.GONE, alert().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getVisibility());
         answer(true);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
@@ -220,13 +224,20 @@ public class OtherVersionTest extends AppTestSupport {
         Uri shared = ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.brabevel.screen.fileprovider", shared.getAuthority());
 
+        // Mark, border and phone frame each save over the file.
         String middle = HistoryBeanSqlUtil.getInstance().searchAll().get(1).getImgPath();
-        click(browse, R.id.bt_edit);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertTrue(BitmapFactory.decodeFile(middle).getWidth() > 21);
-        assertTrue(browse.isFinishing());
+        int width = 21;
+        for (int item = 0; item < 3; item++) {
+            click(browse, R.id.bt_edit);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+            assertTrue(browse.isFinishing());
+            int now = BitmapFactory.decodeFile(middle).getWidth();
+            assertTrue(item == 0 ? now == width : now > width);
+            width = now;
+            browse = Robolectric.buildActivity(BrowseImgListActivity.class, open).setup().get();
+        }
+        assertEquals(3, HistoryBeanSqlUtil.getInstance().searchAll().size());
 
-        browse = Robolectric.buildActivity(BrowseImgListActivity.class, open).setup().get();
         click(browse, R.id.bt_del);
         answer(false);
         assertEquals(3, HistoryBeanSqlUtil.getInstance().searchAll().size());

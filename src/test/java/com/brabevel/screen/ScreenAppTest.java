@@ -164,6 +164,14 @@ public class ScreenAppTest extends AppTestSupport {
         assertEquals(0, ImgSrcBeanSqlUtil.getInstance().searchAll().size());
         assertEquals(0, grid.getAdapter().getCount());
 
+        ImgSrcBean gone = new ImgSrcBean();
+        gone.setLink(shot.getPath() + ".missing");
+        ImgSrcBeanSqlUtil.getInstance().add(gone);
+        main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout).onResume();
+        cell(grid, 0).findViewById(R.id.id_history_image).performLongClick();
+        answer(true);
+        assertEquals("编辑出错了", toast());
+
         ((TitleBarView) main.findViewById(R.id.id_title_custom)).getChildAt(2).performClick();
         assertEquals("感谢支持！！", toast());
     }
