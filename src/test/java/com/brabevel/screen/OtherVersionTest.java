@@ -45,7 +45,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -306,6 +305,17 @@ public class OtherVersionTest extends AppTestSupport {
         assertEquals("您的登录信息已过期，请重新登录！", shadowOf(alert()).getMessage().toString());
         answer(true);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+
+        // Logging in again on this phone finds the same account, with the VIP it has now.
+        server.setVip(devId, "2031-06-30");
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.id_checkbox_layout);
+        click(login, R.id.id_login_phone);
+        waitFor(login::isFinishing);
+        assertEquals(devId, PhoneUtil.getIMEI(app));
+        main = home();
+        waitFor(() -> YYPaySDK.getVip(app));
+        assertEquals("到期时间：2031-06-30", text(main, R.id.id_offtime));
     }
 
     @Test
@@ -352,7 +362,8 @@ public class OtherVersionTest extends AppTestSupport {
         answer(true);
         assertEquals("", YYPaySDK.getSessionID(app));
         assertFalse(YYPaySDK.getVip(app));
-        assertNotEquals(oldId, PhoneUtil.getIMEI(app));
+        assertEquals("", DataUtil.getUserID(app));
+        assertEquals(oldId, PhoneUtil.getIMEI(app));
         assertEquals("账号已注销", toast());
         assertTrue(del.isFinishing());
     }

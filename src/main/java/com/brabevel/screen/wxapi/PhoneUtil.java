@@ -2,6 +2,8 @@ package com.brabevel.screen.wxapi;
 
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.brabevel.screen.AD.ADSDK;
 import com.brabevel.screen.MyApp;
@@ -15,13 +17,18 @@ import java.util.UUID;
 public class PhoneUtil {
 
     /**
-     * The device ID: made once (ADSDK.appFlag and a random part) and stored; after
-     * DataUtil.setUserID(context, "") the next call makes a new one.
+     * The device ID: ADSDK.appFlag and this device's ANDROID_ID, stored; after
+     * DataUtil.setUserID(context, "") the next call gives the same ID again.
      */
     public static String getIMEI(Context context) {
         String id = DataUtil.getUserID(context);
         if (id.isEmpty()) {
-            id = ADSDK.appFlag + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(androidId)) {
+                // A host without an ANDROID_ID: its build fingerprint, which is the same on every call.
+                androidId = UUID.nameUUIDFromBytes(Build.FINGERPRINT.getBytes()).toString().replace("-", "").substring(0, 16);
+            }
+            id = ADSDK.appFlag + androidId;
             DataUtil.setUserID(context, id);
         }
         return id;
