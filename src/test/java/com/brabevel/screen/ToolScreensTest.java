@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -112,7 +113,6 @@ public class ToolScreensTest extends AppTestSupport {
         String path = FilescanBeanSqlUtil.getInstance().searchAll().get(0).getLink();
         assertEquals("保存成功：" + path, toast());
         assertEquals(30, BitmapFactory.decodeFile(path).getWidth());
-        controller.pause().resume();
         assertEquals(View.GONE, scan.findViewById(R.id.id_scan_empty).getVisibility());
         GridView grid = scan.findViewById(R.id.id_scan_gridview);
         assertEquals(1, grid.getAdapter().getCount());
@@ -191,16 +191,29 @@ public class ToolScreensTest extends AppTestSupport {
         Intent intent = shadowOf(host).getNextStartedActivity();
         SmartCropperActivity crop = Robolectric.buildActivity(SmartCropperActivity.class, intent).setup().get();
         idle();
-        assertNotNull(((ImageView) crop.findViewById(R.id.iv_smart_crop)).getDrawable());
+        ImageView view = crop.findViewById(R.id.iv_smart_crop);
+        assertNotNull(view.getDrawable());
+        // Drag both left points to the middle, past the picture's top and bottom edges: the
+        // points stay on the picture and 完成 keeps its right half.
+        drag(view, 0, 0, view.getWidth() / 2f, 0);
+        drag(view, 0, view.getHeight(), view.getWidth() / 2f, view.getHeight());
         crop.findViewById(R.id.btn_smart_done).performClick();
         assertEquals("保存成功！", toast());
         assertTrue(crop.isFinishing());
         assertTrue(file.lastModified() > 0);
-        assertEquals(50, BitmapFactory.decodeFile(file.getPath()).getWidth());
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(25, saved.getWidth());
+        assertEquals(30, saved.getHeight());
 
         SmartCropperActivity.crop(host, new File(file.getParent(), "none.png").getPath());
         SmartCropperActivity missing = Robolectric.buildActivity(SmartCropperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("图片为空！", toast());
         assertTrue(missing.isFinishing());
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 }

@@ -72,9 +72,9 @@ public class ScanActivity extends BaseActivity {
                                             FilescanBean filescanBean = new FilescanBean();
                                             filescanBean.setLink(path);
                                             FilescanBeanSqlUtil.getInstance().add(filescanBean);
-                                            // The grid is not updated here; it is reloaded only in
-                                            // onResume.
                                             YYSDK.toast(YYSDK.YToastEnum.success, "保存成功：" + path);
+                                            // Reloads the grid so the new scan shows at once.
+                                            onResume();
                                         }
                                     }
                                 });
