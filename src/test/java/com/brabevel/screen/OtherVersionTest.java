@@ -10,8 +10,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -212,13 +214,13 @@ public class OtherVersionTest extends AppTestSupport {
 
     @Test
     public void browseSharesEditsAndDeletes() throws Exception {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 4; i++) {
             HistoryBeanSqlUtil.getInstance().addImg(ImgUtil.saveBitmpToAPPFileJPG(BitmapFactory.decodeFile(
                     picture(Environment.DIRECTORY_PICTURES, i + ".png", 20 + i, 20).getPath()), "h" + i), "mark");
         }
-        Intent open = new Intent(app, BrowseImgListActivity.class).putExtra("position", 1);
+        Intent open = new Intent(app, BrowseImgListActivity.class).putExtra("position", 2);
         BrowseImgListActivity browse = Robolectric.buildActivity(BrowseImgListActivity.class, open).setup().get();
-        assertEquals("2/3", text(browse, R.id.tv_step));
+        assertEquals("3/4", text(browse, R.id.tv_step));
         click(browse, R.id.bt_share);
         Uri shared = ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.brabevel.screen.fileprovider", shared.getAuthority());
@@ -235,19 +237,41 @@ public class OtherVersionTest extends AppTestSupport {
             width = now;
             browse = Robolectric.buildActivity(BrowseImgListActivity.class, open).setup().get();
         }
-        assertEquals(3, HistoryBeanSqlUtil.getInstance().searchAll().size());
+        assertEquals(4, HistoryBeanSqlUtil.getInstance().searchAll().size());
 
         click(browse, R.id.bt_del);
         answer(false);
-        assertEquals(3, HistoryBeanSqlUtil.getInstance().searchAll().size());
+        assertEquals(4, HistoryBeanSqlUtil.getInstance().searchAll().size());
         click(browse, R.id.bt_del);
         answer(true);
         assertFalse(new File(middle).exists());
-        assertEquals(2, HistoryBeanSqlUtil.getInstance().searchAll().size());
-        assertEquals("1/2", text(browse, R.id.tv_step));
+        // The page before the deleted one shows, and share acts on it; the last picture is still there.
+        assertEquals("2/3", text(browse, R.id.tv_step));
+        assertEquals(22, shownWidth(browse));
+        click(browse, R.id.bt_share);
+        shared = ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new File(HistoryBeanSqlUtil.getInstance().searchAll().get(1).getImgPath()).getName(), shared.getLastPathSegment());
+        ViewPager pager = browse.findViewById(R.id.id_view_pager);
+        pager.setCurrentItem(2, false);
+        assertEquals("3/3", text(browse, R.id.tv_step));
+        assertEquals(20, shownWidth(browse));
+        pager.setCurrentItem(0, false);
         browse.findViewById(R.id.bt_del).performLongClick();
-        assertEquals(1, HistoryBeanSqlUtil.getInstance().searchAll().size());
+        assertEquals(2, HistoryBeanSqlUtil.getInstance().searchAll().size());
         assertTrue(browse.isFinishing());
+    }
+
+    /** The width of the picture on the page that the pager shows. */
+    private static int shownWidth(BrowseImgListActivity browse) {
+        ViewPager pager = browse.findViewById(R.id.id_view_pager);
+        idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                return ((ImageView) page.findViewById(R.id.id_photo_view)).getDrawable().getIntrinsicWidth();
+            }
+        }
+        return -1;
     }
 
     @Test

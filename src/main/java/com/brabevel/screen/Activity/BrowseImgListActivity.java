@@ -105,6 +105,7 @@ public class BrowseImgListActivity extends BaseActivity implements View.OnClickL
             mAdpater = new MyPagerAdpater(getSupportFragmentManager());
             mIdViewPager.setAdapter(mAdpater);
             mPosition = mPosition - 1;
+            mIdViewPager.setCurrentItem(mPosition, false);
             mTvStep.setText((mPosition + 1) + "/" + mFragmentArrayList.size() + "");
         }
 
@@ -269,12 +270,18 @@ public class BrowseImgListActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Serves pages from mFragmentArrayList, so getCount follows that list's size after deletions.
+     * Pages are kept under their record's id, so a deleted page's fragment is not handed back.
      */
     class MyPagerAdpater extends FragmentPagerAdapter {
 
 
         public MyPagerAdpater(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mImglist.get(position).getId();
         }
 
         @Override
