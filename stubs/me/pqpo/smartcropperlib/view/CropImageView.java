@@ -60,7 +60,7 @@ public class CropImageView extends ImageView {
         Point[] p = mCropPoints;
         int w = Math.max(1, (int) Math.round(Math.max(length(p[0], p[1]), length(p[3], p[2]))));
         int h = Math.max(1, (int) Math.round(Math.max(length(p[0], p[3]), length(p[1], p[2]))));
-        float[] src = {p[0].x, p[0].y, p[1].x, p[1].y, p[2].x, p[2].y, p[3].x, p[3].y};
+        float[] src = pointsXY();
         float[] dst = {0, 0, w, 0, w, h, 0, h};
         Matrix m = new Matrix();
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -72,6 +72,16 @@ public class CropImageView extends ImageView {
 
     private static double length(Point a, Point b) {
         return Math.hypot(a.x - b.x, a.y - b.y);
+    }
+
+    /** The crop points as x, y pairs in picture coordinates. */
+    private float[] pointsXY() {
+        float[] xy = new float[8];
+        for (int i = 0; i < 4; i++) {
+            xy[2 * i] = mCropPoints[i].x;
+            xy[2 * i + 1] = mCropPoints[i].y;
+        }
+        return xy;
     }
 
     /** Picture coordinates to view coordinates, as the image is drawn. */
@@ -87,11 +97,7 @@ public class CropImageView extends ImageView {
         if (mCropPoints == null) {
             return;
         }
-        float[] xy = new float[8];
-        for (int i = 0; i < 4; i++) {
-            xy[2 * i] = mCropPoints[i].x;
-            xy[2 * i + 1] = mCropPoints[i].y;
-        }
+        float[] xy = pointsXY();
         pictureToView().mapPoints(xy);
         float density = getResources().getDisplayMetrics().density;
         mPaint.setColor(Color.rgb(0, 200, 83));
