@@ -33,6 +33,7 @@ import com.brabevel.screen.wxapi.PhoneUtil;
 import com.brabevel.screen.wxapi.WXEntryActivity;
 import com.brabevel.screen.wxapi.YYPaySDK;
 import com.brabevel.yyviewsdklibrary.View.MyNameDetailView;
+import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
@@ -200,6 +201,7 @@ public class OtherVersionTest extends AppTestSupport {
         ShadowSettings.setCanDrawOverlays(true);
         toggle.performClick();
         assertTrue(DataUtil.getFloatRecord(app));
+        assertTrue(YYFloatViewSDK.getInstance().isShow("locationMove"));
         // The settings screen's switch is the same setting: the home switch follows it.
         SetAcitivty set = Robolectric.buildActivity(SetAcitivty.class).setup().get();
         MyNameDetailView row = set.findViewById(R.id.id_set_float);
@@ -219,8 +221,10 @@ public class OtherVersionTest extends AppTestSupport {
                     picture(Environment.DIRECTORY_PICTURES, i + ".png", 20 + i, 20).getPath()), "h" + i), "mark");
         }
         Intent open = new Intent(app, BrowseImgListActivity.class).putExtra("position", 2);
-        BrowseImgListActivity browse = Robolectric.buildActivity(BrowseImgListActivity.class, open).setup().get();
+        // Recreated (as after rotation), the pages come back with their pictures.
+        BrowseImgListActivity browse = Robolectric.buildActivity(BrowseImgListActivity.class, open).setup().recreate().get();
         assertEquals("3/4", text(browse, R.id.tv_step));
+        assertEquals(21, shownWidth(browse));
         click(browse, R.id.bt_share);
         Uri shared = ((Intent) next().getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.brabevel.screen.fileprovider", shared.getAuthority());

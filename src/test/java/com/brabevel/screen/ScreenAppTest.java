@@ -30,6 +30,7 @@ import com.brabevel.screen.SQL.ImgSrcBeanSqlUtil;
 import com.brabevel.screen.Util.DataUtil;
 import com.brabevel.yyviewsdklibrary.View.TitleBarView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,17 +103,21 @@ public class ScreenAppTest extends AppTestSupport {
     public void tabsSwapFragments() {
         AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class).setup().get();
         idle();
-        assertTrue(shown(main) instanceof ScreenFrgment);
+        Fragment screen = shown(main);
+        assertTrue(screen instanceof ScreenFrgment);
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.id_menu_tool);
         idle();
         assertTrue(shown(main) instanceof ToolFrgment);
+        // Without its view the screen tab no longer takes grid refreshes; it does again once shown.
+        assertFalse(EventBus.getDefault().isRegistered(screen));
         navigation.setSelectedItemId(R.id.id_asregards);
         idle();
         assertTrue(shown(main) instanceof AsregardsFrgment);
         navigation.setSelectedItemId(R.id.id_plus);
         idle();
-        assertTrue(shown(main) instanceof ScreenFrgment);
+        assertSame(screen, shown(main));
+        assertTrue(EventBus.getDefault().isRegistered(screen));
     }
 
     private static Fragment shown(AppMainActivity main) {

@@ -32,8 +32,8 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
     private int mPosition;
 
     /**
-     * The framework uses this no-argument constructor when it recreates the fragment; only the
-     * three-argument constructor sets the image.
+     * The framework uses this no-argument constructor when it recreates the fragment; the image
+     * then comes back from the arguments that the three-argument constructor set.
      */
     public BrowseImgListActivity_Frgmant() {
     }
@@ -46,6 +46,9 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
         mContext = context;
         mHistoryBean = info;
         mPosition = position;
+        Bundle args = new Bundle();
+        args.putSerializable("info", info);
+        setArguments(args);
     }
 
 
@@ -63,6 +66,7 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_browse_img, null);
         mIdPhotoView = (PhotoView) view.findViewById(R.id.id_photo_view);
+        mHistoryBean = (HistoryBean) getArguments().getSerializable("info");
         imageUri = Uri.fromFile(new File(mHistoryBean.getImgPath()));
         if (Build.VERSION.SDK_INT >= 24) {
             imageUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(mHistoryBean.getImgPath()));

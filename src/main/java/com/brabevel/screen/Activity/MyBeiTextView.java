@@ -42,6 +42,7 @@ public class MyBeiTextView extends AppCompatTextView {
         int textColor = typedArray.getColor(1, Color.GREEN);
         setTextSize(textSize);
         setTextColor(textColor);
+        typedArray.recycle();
     }
 
     public void setTextSizeAndColor(int size, int color){

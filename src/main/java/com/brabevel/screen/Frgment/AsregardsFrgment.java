@@ -36,8 +36,8 @@ public class AsregardsFrgment extends Fragment {
     }
 
     /**
-     * mContext is set only here; the click handlers and the update dialog use it, so the
-     * no-argument constructor leaves them without a context.
+     * mContext is set here and again in onAttach; the click handlers and the update dialog use
+     * it, also after the framework recreates the fragment with the no-argument constructor.
      */
     public AsregardsFrgment(Context context) {
         mContext=context;
@@ -45,9 +45,11 @@ public class AsregardsFrgment extends Fragment {
 
     @Override
     public void onAttach(Activity activity) {
-        // Kept for getMyActivity; this deprecated overload receives the host activity.
+        // Kept for getMyActivity and the context; this deprecated overload receives the host
+        // activity.
         super.onAttach(activity);
         mActivity=activity;
+        mContext=activity;
     }
 
     public Activity getMyActivity() {

@@ -61,8 +61,8 @@ public class ScreenFrgment extends Fragment {
     }
 
     /**
-     * mContext is set only by this constructor. The no-argument constructor leaves it null, yet
-     * the dialogs, row inflation and Glide loads all use it.
+     * mContext is set here and again in onAttach, so the dialogs, row inflation and Glide loads
+     * also have it when the framework recreates the fragment with the no-argument constructor.
      */
     public ScreenFrgment(Context context) {
         mContext = context;
@@ -73,6 +73,7 @@ public class ScreenFrgment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {
@@ -91,8 +92,8 @@ public class ScreenFrgment extends Fragment {
         mIdGridview = (GridView) layout.findViewById(R.id.id_gridview);
         inClick();
         inData();
-        // The guard stops a second onCreateView from registering this object again, which EventBus
-        // rejects with an exception.
+        // onDestroyView unregisters, so each new view registers again; the guard stops a second
+        // registration, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -205,7 +206,7 @@ public class ScreenFrgment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        EventBus.getDefault().unregister(this);
     }
 
     /**

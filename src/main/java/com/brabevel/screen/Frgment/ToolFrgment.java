@@ -34,8 +34,8 @@ public class ToolFrgment extends Fragment {
     }
 
     /**
-     * mContext is set only by this constructor. Without it, row inflation and the Intent in the
-     * click handler have a null context.
+     * mContext is set here and again in onAttach, so a fragment the framework recreates with the
+     * no-argument constructor also has one for row inflation and the click handler's Intent.
      */
     public ToolFrgment(Context context) {
         mContext = context;
@@ -46,6 +46,7 @@ public class ToolFrgment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {

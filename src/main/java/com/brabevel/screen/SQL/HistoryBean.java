@@ -3,7 +3,7 @@ package com.brabevel.screen.SQL;
 /**
  * One picture made on the home screen: its file path and its kind ("mark", "border" or "bg").
  */
-public class HistoryBean {
+public class HistoryBean implements java.io.Serializable {
     private Long id;
     private String imgPath;
     private String type;
