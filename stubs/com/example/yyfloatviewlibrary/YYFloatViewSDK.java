@@ -57,7 +57,7 @@ public class YYFloatViewSDK {
         ball.view = view;
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.type = Build.VERSION.SDK_INT >= 26
+        lp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;

@@ -53,7 +53,7 @@ public class YYPerUtils {
 
     /** Overlay ("draw over other apps") permission. */
     public static boolean hasOp() {
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         return Settings.canDrawOverlays(sContext);
     }
 

@@ -149,12 +149,12 @@ public class BrowseImgListActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initView() {
-        mIdClose = (ImageView) findViewById(R.id.id_close);
-        mTvStep = (TextView) findViewById(R.id.tv_step);
-        mIdViewPager = (ViewPager) findViewById(R.id.id_view_pager);
-        mBtShare = (LinearLayout) findViewById(R.id.bt_share);
-        mBtEdit = (LinearLayout) findViewById(R.id.bt_edit);
-        mBtDel = (LinearLayout) findViewById(R.id.bt_del);
+        mIdClose = findViewById(R.id.id_close);
+        mTvStep = findViewById(R.id.tv_step);
+        mIdViewPager = findViewById(R.id.id_view_pager);
+        mBtShare = findViewById(R.id.bt_share);
+        mBtEdit = findViewById(R.id.bt_edit);
+        mBtDel = findViewById(R.id.bt_del);
         mIdClose.setOnClickListener(this);
         mBtShare.setOnClickListener(this);
         mBtEdit.setOnClickListener(this);
@@ -251,7 +251,7 @@ public class BrowseImgListActivity extends BaseActivity implements View.OnClickL
         } else {
 
             Uri imgUri = Uri.fromFile(new File(imgPath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imgUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(imgPath));
             }
             Intent shareIntent = new Intent();

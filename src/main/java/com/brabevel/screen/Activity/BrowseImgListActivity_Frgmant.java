@@ -65,10 +65,10 @@ public class BrowseImgListActivity_Frgmant extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_browse_img, null);
-        mIdPhotoView = (PhotoView) view.findViewById(R.id.id_photo_view);
+        mIdPhotoView = view.findViewById(R.id.id_photo_view);
         mHistoryBean = (HistoryBean) getArguments().getSerializable("info");
         imageUri = Uri.fromFile(new File(mHistoryBean.getImgPath()));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(MyApp.getContext(), MyApp.getContext().getPackageName() + ".fileprovider", new File(mHistoryBean.getImgPath()));
         }
         mIdPhotoView.setImageURI(imageUri);

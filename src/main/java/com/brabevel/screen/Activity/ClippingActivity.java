@@ -213,11 +213,11 @@ public class ClippingActivity extends BaseActivity {
      * 初始化控件
      */
     private void initView() {
-        mIdTitleClipping = (TitleBarView) findViewById(R.id.id_title_clipping);
-        mIdClippingSquara = (TextView) findViewById(R.id.id_clipping_squara);
-        mIdClippingOval = (TextView) findViewById(R.id.id_clipping_oval);
-        mIdClippingRect = (TextView) findViewById(R.id.id_clipping_rect);
-        mIdClppingGridview = (GridView) findViewById(R.id.id_clpping_gridview);
+        mIdTitleClipping = findViewById(R.id.id_title_clipping);
+        mIdClippingSquara = findViewById(R.id.id_clipping_squara);
+        mIdClippingOval = findViewById(R.id.id_clipping_oval);
+        mIdClippingRect = findViewById(R.id.id_clipping_rect);
+        mIdClppingGridview = findViewById(R.id.id_clpping_gridview);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class ClippingActivity extends BaseActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // The recycled view passed in is ignored; every call inflates a fresh cell.
             View inflate = View.inflate(ClippingActivity.this, R.layout.clipping_adapter, null);
-            ImageView img = (ImageView) inflate.findViewById(R.id.id_clipping_images);
+            ImageView img = inflate.findViewById(R.id.id_clipping_images);
 
             ClippingImgBean ImgBean = ImgBeans.get(i);
 

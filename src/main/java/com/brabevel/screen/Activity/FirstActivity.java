@@ -53,12 +53,12 @@ public class FirstActivity extends AppCompatActivity {
             mDialog = LayoutDialogUtil.createDailog(FirstActivity.this, R.layout.dialog_yy_agreement);
             // Not cancelable, so the dialog can only be left through the cancel or accept buttons.
             mDialog.setCancelable(false);
-            TextView id_content = (TextView) mDialog.findViewById(R.id.id_content);
-            CheckBox id_checkbox = (CheckBox) mDialog.findViewById(R.id.id_checkbox);
-            TextView tv_server = (TextView) mDialog.findViewById(R.id.tv_server);
-            TextView tv_private = (TextView) mDialog.findViewById(R.id.tv_private);
-            TextView tv_cancel = (TextView) mDialog.findViewById(R.id.tv_cancel);
-            TextView tv_sure = (TextView) mDialog.findViewById(R.id.tv_sure);
+            TextView id_content = mDialog.findViewById(R.id.id_content);
+            CheckBox id_checkbox = mDialog.findViewById(R.id.id_checkbox);
+            TextView tv_server = mDialog.findViewById(R.id.tv_server);
+            TextView tv_private = mDialog.findViewById(R.id.tv_private);
+            TextView tv_cancel = mDialog.findViewById(R.id.tv_cancel);
+            TextView tv_sure = mDialog.findViewById(R.id.tv_sure);
             id_content.setText("感谢您使用本软件，应国家工信部要求，" +
                     "同时为了更好地保护您的合法权益。请您务必在使用本软件前，" +
                     "认真阅读《服务协议》和《隐私政策》里面的全部条款，" +

@@ -94,7 +94,7 @@ public class LedActivity extends BaseActivity {
      * 初始化
      */
     private void initView() {
-        mIdTitleLed = (TitleBarView) findViewById(R.id.id_title_led);
-        mIdLedView = (LEDTextView) findViewById(R.id.id_led_view);
+        mIdTitleLed = findViewById(R.id.id_title_led);
+        mIdLedView = findViewById(R.id.id_led_view);
     }
 }

@@ -38,8 +38,8 @@ public class MyBeiTextView extends AppCompatTextView {
         });
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyBeiTextView);
         // 属性读取
-        int textSize = typedArray.getInteger(2, 20);
-        int textColor = typedArray.getColor(1, Color.GREEN);
+        int textSize = typedArray.getInteger(R.styleable.MyBeiTextView_beiTextSize, 20);
+        int textColor = typedArray.getColor(R.styleable.MyBeiTextView_beiTextColor, Color.GREEN);
         setTextSize(textSize);
         setTextColor(textColor);
         typedArray.recycle();

@@ -85,11 +85,11 @@ public class ScreenFrgment extends Fragment {
         // The layout is inflated with a null parent, so the root layout params in fragment_screen
         // are not resolved against container.
         View layout = inflater.inflate(R.layout.fragment_screen, null);
-        mIdTitleCustom = (TitleBarView) layout.findViewById(R.id.id_title_custom);
+        mIdTitleCustom = layout.findViewById(R.id.id_title_custom);
         mIdScreenText = layout.findViewById(R.id.id_screen_text);
         mIdBtOpen = layout.findViewById(R.id.id_bt_open);
-        mIdScreenLinear = (LinearLayout) layout.findViewById(R.id.id_screen_linear);
-        mIdGridview = (GridView) layout.findViewById(R.id.id_gridview);
+        mIdScreenLinear = layout.findViewById(R.id.id_screen_linear);
+        mIdGridview = layout.findViewById(R.id.id_gridview);
         inClick();
         inData();
         // onDestroyView unregisters, so each new view registers again; the guard stops a second

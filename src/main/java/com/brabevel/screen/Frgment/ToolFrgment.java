@@ -58,8 +58,8 @@ public class ToolFrgment extends Fragment {
         // The layout is inflated with a null parent, so container's layout params are not applied
         // to the root.
         View layout = inflater.inflate(R.layout.fragment_tool, null);
-        mIdTitleTool = (TitleBarView) layout.findViewById(R.id.id_title_tool);
-        mIdToolGridview = (GridView) layout.findViewById(R.id.id_tool_gridview);
+        mIdTitleTool = layout.findViewById(R.id.id_title_tool);
+        mIdToolGridview = layout.findViewById(R.id.id_tool_gridview);
         setGridView();
         return layout;
     }

@@ -91,7 +91,7 @@ public class ClippingImgBeanSqlUtil {
             return null;
         }
 
-        List<ClippingImgBean> bean = (ArrayList<ClippingImgBean>) mClippingImgBeanDao.queryBuilder()
+        List<ClippingImgBean> bean = mClippingImgBeanDao.queryBuilder()
                 .where(ClippingImgBeanDao.Properties.Img.eq(id))
                 .list();
 
@@ -106,7 +106,7 @@ public class ClippingImgBeanSqlUtil {
     public List<ClippingImgBean> searchLists(boolean id) {
         List<ClippingImgBean> ClippingImgBeans = new ArrayList<>();
         try {
-            ClippingImgBeans = (ArrayList<ClippingImgBean>) mClippingImgBeanDao.queryBuilder()
+            ClippingImgBeans = mClippingImgBeanDao.queryBuilder()
                     .where(ClippingImgBeanDao.Properties.Img.eq(id))
                     .list();
 
@@ -125,7 +125,7 @@ public class ClippingImgBeanSqlUtil {
     public List<ClippingImgBean> searchList(String img) {
         List<ClippingImgBean> ClippingImgBeans = new ArrayList<>();
         try {
-            ClippingImgBeans = (ArrayList<ClippingImgBean>) mClippingImgBeanDao.queryBuilder()
+            ClippingImgBeans = mClippingImgBeanDao.queryBuilder()
                     .where(ClippingImgBeanDao.Properties.Img.eq(img))
                     .list();
             if (ClippingImgBeans == null) {
@@ -147,7 +147,7 @@ public class ClippingImgBeanSqlUtil {
 
         List<ClippingImgBean> mClippingImgBeans = new ArrayList<>();
         try {
-            mClippingImgBeans = (ArrayList<ClippingImgBean>) mClippingImgBeanDao.queryBuilder()
+            mClippingImgBeans = mClippingImgBeanDao.queryBuilder()
                     .where(ClippingImgBeanDao.Properties.Img.eq(img))
                     .list();
             if (mClippingImgBeans != null && mClippingImgBeans.size() > 0) {

@@ -123,14 +123,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 
     private void initView() {
-        mIdRemain = (LinearLayout) findViewById(R.id.id_remain);
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdLoginWx = (LinearLayout) findViewById(R.id.id_login_wx);
-        mIdLoginPhone = (LinearLayout) findViewById(R.id.id_login_phone);
-        mIdCheckbox = (CheckBox) findViewById(R.id.id_checkbox);
-        mDServer = (TextView) findViewById(R.id.d_server);
-        mDPrivate = (TextView) findViewById(R.id.d_private);
-        mIdCheckboxLayout = (LinearLayout) findViewById(R.id.id_checkbox_layout);
+        mIdRemain = findViewById(R.id.id_remain);
+        mIdBack = findViewById(R.id.id_back);
+        mIdLoginWx = findViewById(R.id.id_login_wx);
+        mIdLoginPhone = findViewById(R.id.id_login_phone);
+        mIdCheckbox = findViewById(R.id.id_checkbox);
+        mDServer = findViewById(R.id.d_server);
+        mDPrivate = findViewById(R.id.d_private);
+        mIdCheckboxLayout = findViewById(R.id.id_checkbox_layout);
         mIdBack.setOnClickListener(this);
         mIdLoginWx.setOnClickListener(this);
         mIdLoginPhone.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mDServer.setOnClickListener(this);
         mDPrivate.setOnClickListener(this);
         mIdCheckboxLayout.setOnClickListener(this);
-        mLoginHelp=(ImageView)findViewById(R.id.login_help);
+        mLoginHelp=findViewById(R.id.login_help);
         mLoginHelp.setOnClickListener(this);
     }
 
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.login_help:
                 final Dialog dialog=LayoutDialogUtil.createBottomDailog(this,R.layout.http_dialog_buttom_vip_help);
-                LinearLayout mIdHideVipHelp=(LinearLayout) dialog.findViewById(R.id.id_hide_vip_help);
+                LinearLayout mIdHideVipHelp=dialog.findViewById(R.id.id_hide_vip_help);
                 // The help section is shown only when ADSDK.mIsGDT is false.
                 if (ADSDK.mIsGDT){
                     mIdHideVipHelp.setVisibility(View.GONE);
