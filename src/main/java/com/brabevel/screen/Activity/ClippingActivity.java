@@ -61,8 +61,8 @@ public class ClippingActivity extends BaseActivity {
     private void intData() {
         // Each call reads the whole table again and sets a new adapter, so the grid shows current
         // rows after any add or delete.
-        List<ClippingImgBean> ImgBeans = ClippingImgBeanSqlUtil.getInstance().searchAll();
-        MyAdapter myAdapter = new MyAdapter(ImgBeans);
+        List<ClippingImgBean> imgBeans = ClippingImgBeanSqlUtil.getInstance().searchAll();
+        MyAdapter myAdapter = new MyAdapter(imgBeans);
         mIdClppingGridview.setAdapter(myAdapter);
     }
 
@@ -151,11 +151,11 @@ public class ClippingActivity extends BaseActivity {
                                                 String imgsrc = DataUtil.saveBitmap(bitmap);
 
                                                 Log.d(TAG, "图片路径为：" + imgsrc);
-                                                ClippingImgBean ClippingImgBean = new ClippingImgBean();
+                                                ClippingImgBean clippingImgBean = new ClippingImgBean();
 
-                                                ClippingImgBean.setImg(imgsrc);
+                                                clippingImgBean.setImg(imgsrc);
 
-                                                ClippingImgBeanSqlUtil.getInstance().add(ClippingImgBean);
+                                                ClippingImgBeanSqlUtil.getInstance().add(clippingImgBean);
                                                 // Reload so the new cut appears at once.
                                                 intData();
                                             }
@@ -171,11 +171,11 @@ public class ClippingActivity extends BaseActivity {
                                 public void result(boolean isSuccess, String issubError, Bitmap bitmap) {
                                     if (isSuccess) {
                                         String imgsrc = DataUtil.saveBitmap(bitmap);
-                                        ClippingImgBean ClippingImgBean = new ClippingImgBean();
+                                        ClippingImgBean clippingImgBean = new ClippingImgBean();
 
-                                        ClippingImgBean.setImg(imgsrc);
+                                        clippingImgBean.setImg(imgsrc);
 
-                                        ClippingImgBeanSqlUtil.getInstance().add(ClippingImgBean);
+                                        ClippingImgBeanSqlUtil.getInstance().add(clippingImgBean);
                                         intData();
                                     }
                                 }
@@ -190,11 +190,11 @@ public class ClippingActivity extends BaseActivity {
                                 public void result(boolean isSuccess, String issubError, Bitmap bitmap) {
                                     if (isSuccess) {
                                         String imgsrc = DataUtil.saveBitmap(bitmap);
-                                        ClippingImgBean ClippingImgBean = new ClippingImgBean();
+                                        ClippingImgBean clippingImgBean = new ClippingImgBean();
 
-                                        ClippingImgBean.setImg(imgsrc);
+                                        clippingImgBean.setImg(imgsrc);
 
-                                        ClippingImgBeanSqlUtil.getInstance().add(ClippingImgBean);
+                                        ClippingImgBeanSqlUtil.getInstance().add(clippingImgBean);
                                         intData();
                                     }
                                 }
@@ -235,15 +235,15 @@ public class ClippingActivity extends BaseActivity {
      * 0, so nothing can rely on them.
      */
     public class MyAdapter extends BaseAdapter {
-        List<ClippingImgBean> ImgBeans;
+        List<ClippingImgBean> imgBeans;
 
-        public MyAdapter(List<ClippingImgBean> ImgBeans) {
-            this.ImgBeans = ImgBeans;
+        public MyAdapter(List<ClippingImgBean> imgBeans) {
+            this.imgBeans = imgBeans;
         }
 
         @Override
         public int getCount() {
-            return ImgBeans.size();
+            return imgBeans.size();
         }
 
         @Override
@@ -262,12 +262,12 @@ public class ClippingActivity extends BaseActivity {
             View inflate = View.inflate(ClippingActivity.this, R.layout.clipping_adapter, null);
             ImageView img = inflate.findViewById(R.id.id_clipping_images);
 
-            ClippingImgBean ImgBean = ImgBeans.get(i);
+            ClippingImgBean imgBean = imgBeans.get(i);
 
             // decodeFile returns null when the file is missing or unreadable, which leaves the
             // cell empty.
-            Bitmap bitmap = BitmapFactory.decodeFile(ImgBean.img);
-            Log.d(TAG, "保存图片的路径为：" + ImgBean.getImg());
+            Bitmap bitmap = BitmapFactory.decodeFile(imgBean.img);
+            Log.d(TAG, "保存图片的路径为：" + imgBean.getImg());
             img.setImageBitmap(bitmap);
 
             img.setOnClickListener(new View.OnClickListener() {
@@ -292,17 +292,17 @@ public class ClippingActivity extends BaseActivity {
                         public void result(boolean isSure) {
                             if (isSure) {
                                 // An empty stored path has no file to share.
-                                if (TextUtils.isEmpty(ImgBean.getImg())) {
+                                if (TextUtils.isEmpty(imgBean.getImg())) {
                                     ToastUtil.err("分享失败！");
                                     return;
                                 } else {
-                                    Uri uri = Uri.fromFile(new File(ImgBean.getImg()));
+                                    Uri uri = Uri.fromFile(new File(imgBean.getImg()));
                                     // From Android 7.0 a file URI handed to another app is
                                     // rejected, so the authority here must match the declared
                                     // provider: package name plus ".fileprovider".
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         //如果在Android7.0以上,使用FileProvider获取Uri
-                                        uri = FileProvider.getUriForFile(ClippingActivity.this, ClippingActivity.this.getPackageName() + ".fileprovider", new File(ImgBean.getImg()));
+                                        uri = FileProvider.getUriForFile(ClippingActivity.this, ClippingActivity.this.getPackageName() + ".fileprovider", new File(imgBean.getImg()));
                                     }
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_SEND);
@@ -313,7 +313,7 @@ public class ClippingActivity extends BaseActivity {
                             } else {
 
                                 // The stored path is the key handed to the delete.
-                                ClippingImgBeanSqlUtil.getInstance().delByID(ImgBean.getImg());
+                                ClippingImgBeanSqlUtil.getInstance().delByID(imgBean.getImg());
                                 intData();
                             }
                         }

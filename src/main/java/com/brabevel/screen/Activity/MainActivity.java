@@ -436,12 +436,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.top_setting:
                 //参数设置
-                String[] mItems = {"参数设置", "清空历史", "退出系统"};
+                String[] items = {"参数设置", "清空历史", "退出系统"};
 
-                YYSDK.getInstance().showPopup(this, mItems, null, v, new OnSelectListener() {
+                YYSDK.getInstance().showPopup(this, items, null, v, new OnSelectListener() {
                     @Override
                     public void onSelect(int position, String result) {
-                        // Cases follow the order of mItems; reordering the menu labels means
+                        // Cases follow the order of items; reordering the menu labels means
                         // reordering these cases.
                         switch (position) {
                             case 0:
@@ -556,8 +556,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     //凡是生成的Bitmap，都要保存到数据库。并显示在首页
     private void saveToHistory(Bitmap bitmap, String imgType) {
         //保存图片并记录到数据库
-        String mNewPath = ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID());
-        HistoryBeanSqlUtil.getInstance().addImg(mNewPath, imgType);
+        String newPath = ImgUtil.saveBitmpToAPPFileJPG(bitmap, TimeUtils.createID());
+        HistoryBeanSqlUtil.getInstance().addImg(newPath, imgType);
         showListView();//刷新首页数据
 
         //region 保存结束后随机弹出广告
@@ -785,11 +785,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public boolean isNetworkConnected(Context context) {
         // A null context or no active network counts as not connected.
         if (context != null) {
-            ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+            ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            if (mNetworkInfo != null) {
-                return mNetworkInfo.isAvailable();
+            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+            if (networkInfo != null) {
+                return networkInfo.isAvailable();
             }
         }
         return false;
@@ -985,20 +985,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             // A new row is inflated on every call; convertView is never reused.
             View view = View.inflate(MainActivity.this, R.layout.item_history_img, null);
-            RoundedImageView mImg = view.findViewById(R.id.id_img);
+            RoundedImageView img = view.findViewById(R.id.id_img);
 
             HistoryBean bean = mList.get(position);
 
-            mImg.setVisibility(View.VISIBLE);
+            img.setVisibility(View.VISIBLE);
             // Memory and disk caching are both off, so every bind reads the file at getImgPath()
             // again. A file rewritten at the same path therefore shows its new content, not a
             // stale cached copy.
             Glide.with(MyApp.getContext()).load(bean.getImgPath()).apply(new RequestOptions()
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .fitCenter()).into(mImg);
+                    .fitCenter()).into(img);
 
-            mImg.setOnClickListener(new View.OnClickListener() {
+            img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mIntent = new Intent(MainActivity.this, BrowseImgListActivity.class);

@@ -98,9 +98,9 @@ public class ScanActivity extends BaseActivity {
         // matches the database after scanning, editing or deleting; the edit and delete callbacks
         // call onResume directly for the same reason.
         initView();
-        inData();
         inView();
-        // Must follow inView, which assigns mFilescanBeans; before the first resume it is still
+        inData();
+        // Must follow inData, which assigns mFilescanBeans; before the first resume it is still
         // null.
         if (mFilescanBeans.size() == 0) {
             mIdScanEmpty.setVisibility(View.VISIBLE);
@@ -109,7 +109,7 @@ public class ScanActivity extends BaseActivity {
         }
     }
 
-    private void inView() {
+    private void inData() {
         mFilescanBeans = FilescanBeanSqlUtil.getInstance().searchAll();
         // A new adapter over a freshly queried list replaces the old one instead of notifying it.
         MyAdapter myAdapter = new MyAdapter(mFilescanBeans);
@@ -173,9 +173,9 @@ public class ScanActivity extends BaseActivity {
                             if (boo) {
                                 YYImgEditSDK.Edit(ScanActivity.this, filescanBean.getLink(), new YYImgEditSDK.OnEditCallback() {
                                     @Override
-                                    public void result(boolean isSuccess, Bitmap mBitmap) {
+                                    public void result(boolean isSuccess, Bitmap bitmap) {
                                         if (isSuccess) {
-                                            img.setImageBitmap(mBitmap);
+                                            img.setImageBitmap(bitmap);
                                             ToastUtil.success("修改成功");
                                             // Reloads the grid so the row reflects the edited
                                             // file.
@@ -212,7 +212,7 @@ public class ScanActivity extends BaseActivity {
         }
     }
 
-    private void inData() {
+    private void inView() {
         // The title menu and the add button both start the same scan flow.
         mIdTitleScan.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override

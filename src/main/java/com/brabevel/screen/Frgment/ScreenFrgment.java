@@ -214,15 +214,15 @@ public class ScreenFrgment extends Fragment {
      * changing this list.
      */
     public class MyAdapter extends BaseAdapter {
-        List<ImgSrcBean> ImgSrcBeans;
+        List<ImgSrcBean> mImgSrcBeans;
 
         public MyAdapter(List<ImgSrcBean> imgSrcBeans) {
-            this.ImgSrcBeans = imgSrcBeans;
+            this.mImgSrcBeans = imgSrcBeans;
         }
 
         @Override
         public int getCount() {
-            return ImgSrcBeans.size();
+            return mImgSrcBeans.size();
         }
 
         @Override
@@ -240,7 +240,7 @@ public class ScreenFrgment extends Fragment {
             View view = View.inflate(mContext, R.layout.screen_adapter, null);
 
             ImageView img = view.findViewById(R.id.id_history_image);
-            ImgSrcBean imgSrcBean = ImgSrcBeans.get(position);
+            ImgSrcBean imgSrcBean = mImgSrcBeans.get(position);
             // BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded,
             // and that bitmap is what the click handler passes to showBigImg.
             final Bitmap bitmap = BitmapFactory.decodeFile(imgSrcBean.getLink());

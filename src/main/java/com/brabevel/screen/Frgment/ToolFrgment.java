@@ -28,7 +28,7 @@ public class ToolFrgment extends Fragment {
     private Activity mActivity;
     private Context mContext;
     private Intent mIntent;
-    private ToolEunm[] mTooLEunms;
+    private ToolEunm[] mToolEunms;
 
     public ToolFrgment() {
     }
@@ -67,7 +67,7 @@ public class ToolFrgment extends Fragment {
     private void setGridView() {
         // values() returns the constants in declaration order, so the grid order follows the order
         // they are declared in ToolEunm.
-        mTooLEunms = ToolEunm.values();
+        mToolEunms = ToolEunm.values();
         ToolAdapter toolAdapter = new ToolAdapter();
         mIdToolGridview.setAdapter(toolAdapter);
     }
@@ -81,9 +81,9 @@ public class ToolFrgment extends Fragment {
 
         @Override
         public int getCount() {
-            // setGridView fills mTooLEunms before the adapter is attached, so it is set by the
+            // setGridView fills mToolEunms before the adapter is attached, so it is set by the
             // time this runs.
-            return mTooLEunms.length;
+            return mToolEunms.length;
         }
 
         @Override
@@ -99,18 +99,18 @@ public class ToolFrgment extends Fragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = View.inflate(mContext, R.layout.tool_adapter, null);
-            final ToolEunm tooLEunm = mTooLEunms[position];
+            final ToolEunm toolEunm = mToolEunms[position];
             ImageView imageView = view.findViewById(R.id.id_tool_ocr);
             TextView textView = view.findViewById(R.id.id_tool_name);
-            textView.setText(tooLEunm.getName());
-            imageView.setImageResource(tooLEunm.getImg());
+            textView.setText(toolEunm.getName());
+            imageView.setImageResource(toolEunm.getImg());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // cls must be an Activity declared in the manifest; otherwise startActivity
                     // throws ActivityNotFoundException.
-                    Class cls = tooLEunm.getCls();
+                    Class cls = toolEunm.getCls();
                     Intent intent = new Intent(mContext, cls);
                     startActivity(intent);
 

@@ -65,12 +65,12 @@ public class ClippingImgBeanSqlUtil {
         } else {
             imgs = img;
         }
-        List<ClippingImgBean> ClippingImgBeans = mClippingImgBeanDao.queryBuilder()
+        List<ClippingImgBean> clippingImgBeans = mClippingImgBeanDao.queryBuilder()
                 .where(ClippingImgBeanDao.Properties.Img.eq(imgs))
                 .list();
         // Only the first match is deleted. The UNIQUE constraint on IMG allows at most one.
-        if (ClippingImgBeans.size() > 0) {
-            mClippingImgBeanDao.delete(ClippingImgBeans.get(0));
+        if (clippingImgBeans.size() > 0) {
+            mClippingImgBeanDao.delete(clippingImgBeans.get(0));
         }
     }
     public void delAll() {
@@ -104,39 +104,39 @@ public class ClippingImgBeanSqlUtil {
     }
 
     public List<ClippingImgBean> searchLists(boolean id) {
-        List<ClippingImgBean> ClippingImgBeans = new ArrayList<>();
+        List<ClippingImgBean> clippingImgBeans = new ArrayList<>();
         try {
-            ClippingImgBeans = mClippingImgBeanDao.queryBuilder()
+            clippingImgBeans = mClippingImgBeanDao.queryBuilder()
                     .where(ClippingImgBeanDao.Properties.Img.eq(id))
                     .list();
 
-            if (ClippingImgBeans == null) {
-                ClippingImgBeans = new ArrayList<>();
+            if (clippingImgBeans == null) {
+                clippingImgBeans = new ArrayList<>();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Returning from finally discards any exception, so the caller always gets a list,
             // never null.
-            return ClippingImgBeans;
+            return clippingImgBeans;
         }
     }
 
     public List<ClippingImgBean> searchList(String img) {
-        List<ClippingImgBean> ClippingImgBeans = new ArrayList<>();
+        List<ClippingImgBean> clippingImgBeans = new ArrayList<>();
         try {
-            ClippingImgBeans = mClippingImgBeanDao.queryBuilder()
+            clippingImgBeans = mClippingImgBeanDao.queryBuilder()
                     .where(ClippingImgBeanDao.Properties.Img.eq(img))
                     .list();
-            if (ClippingImgBeans == null) {
-                ClippingImgBeans = new ArrayList<>();
+            if (clippingImgBeans == null) {
+                clippingImgBeans = new ArrayList<>();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Returning from finally discards any exception, so the caller gets an empty list,
             // never null, on failure.
-            return ClippingImgBeans;
+            return clippingImgBeans;
         }
     }
 
@@ -145,13 +145,13 @@ public class ClippingImgBeanSqlUtil {
      */
     public ClippingImgBean searchOne(String img) {
 
-        List<ClippingImgBean> mClippingImgBeans = new ArrayList<>();
+        List<ClippingImgBean> clippingImgBeans = new ArrayList<>();
         try {
-            mClippingImgBeans = mClippingImgBeanDao.queryBuilder()
+            clippingImgBeans = mClippingImgBeanDao.queryBuilder()
                     .where(ClippingImgBeanDao.Properties.Img.eq(img))
                     .list();
-            if (mClippingImgBeans != null && mClippingImgBeans.size() > 0) {
-                return mClippingImgBeans.get(0);
+            if (clippingImgBeans != null && clippingImgBeans.size() > 0) {
+                return clippingImgBeans.get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,14 +163,14 @@ public class ClippingImgBeanSqlUtil {
     public List<ClippingImgBean> searchAll() {
         // Rows are sorted by ascending AUTOINCREMENT id. A row replaced through add without an id
         // gets a new, larger id and moves to the end.
-        List<ClippingImgBean> ClippingImgBeans = mClippingImgBeanDao.queryBuilder()
+        List<ClippingImgBean> clippingImgBeans = mClippingImgBeanDao.queryBuilder()
                 .orderAsc(ClippingImgBeanDao.Properties.Id)
                 .build()
                 .list();
-        if (ClippingImgBeans == null) {
-            ClippingImgBeans = new ArrayList<>();
+        if (clippingImgBeans == null) {
+            clippingImgBeans = new ArrayList<>();
         }
-        return ClippingImgBeans;
+        return clippingImgBeans;
 
     }
 }

@@ -148,12 +148,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.login_help:
                 final Dialog dialog=LayoutDialogUtil.createBottomDailog(this,R.layout.http_dialog_buttom_vip_help);
-                LinearLayout mIdHideVipHelp=dialog.findViewById(R.id.id_hide_vip_help);
+                LinearLayout idHideVipHelp=dialog.findViewById(R.id.id_hide_vip_help);
                 // The help section is shown only when ADSDK.mIsGDT is false.
                 if (ADSDK.mIsGDT){
-                    mIdHideVipHelp.setVisibility(View.GONE);
+                    idHideVipHelp.setVisibility(View.GONE);
                 } else {
-                    mIdHideVipHelp.setVisibility(View.VISIBLE);
+                    idHideVipHelp.setVisibility(View.VISIBLE);
                 }
                 MyButtomView idMyButtomView = dialog.findViewById(R.id.id_my_buttomview);
                 idMyButtomView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
